@@ -1,0 +1,41 @@
+package com.mirino.h5game;
+
+import android.app.Application;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.mirino.h5game.greendao.DaoMaster;
+import com.mirino.h5game.greendao.DaoSession;
+import com.mirino.h5game.image.FrescoConfigFactory;
+import com.lzy.okgo.OkGo;
+
+/**
+ * Process-wide setup, run once per process before any activity starts, so activities may use the
+ * HTTP client, image pipeline and DAO session directly.
+ */
+public class HtmlGameApplication extends Application {
+
+    private static HtmlGameApplication instance;
+    private DaoSession daoSession;
+
+    @Override public void onCreate() {
+        super.onCreate();
+        OkGo.getInstance().init(this);
+        instance = this;
+
+        Fresco.initialize(this,
+                FrescoConfigFactory.createPipelineConfig(this));
+        // 通常在你app的Application的onCreate()里做；只初始化一次
+        daoSession = DaoMaster.newDevSession(this, "h5_game");
+    }
+
+    /**
+     * Null until onCreate has run.
+     */
+    public static HtmlGameApplication getInstance() {
+        return instance;
+    }
+
+    public DaoSession getDaoSession() {
+        return daoSession;
+    }
+}

@@ -1,0 +1,13 @@
+package com.mirino.h5game;
+
+import com.mirino.h5game.bean.HistorySearchModel;
+import com.mirino.h5game.bean.HtmlGameBean;
+
+import java.util.List;
+
+interface SearchCallback {
+    void onResultLoaded(HtmlGameBean htmlGameBean);
+    void onResultLoadedWithKeyword(HtmlGameBean htmlGameBean, String searchText);
+    void onHistoryLoaded(List<HistorySearchModel> historySearchModelList, String searchText);
+    void onSearchFailed(Throwable e);
+}

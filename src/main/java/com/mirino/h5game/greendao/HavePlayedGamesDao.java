@@ -1,0 +1,214 @@
+package com.mirino.h5game.greendao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.mirino.h5game.bean.HavePlayedGames;
+
+import org.greenrobot.greendao.a.c;
+import org.greenrobot.greendao.f;
+
+public class HavePlayedGamesDao extends org.greenrobot.greendao.a_2 {
+
+    public static final String TABLENAME = "HAVE_PLAYED_GAMES";
+
+    public HavePlayedGamesDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    // Untyped entry points of the base DAO, forwarding to the typed methods below.
+    @Override
+    public Object a(Object entity) {
+        return extractKey((HavePlayedGames) entity);
+    }
+
+    @Override
+    protected Object a(Object entity, long rowId) {
+        return updateKey((HavePlayedGames) entity, rowId);
+    }
+
+    @Override
+    protected void a(SQLiteStatement stmt, Object entity) {
+        bindValues(stmt, (HavePlayedGames) entity);
+    }
+
+    @Override
+    protected void a(c stmt, Object entity) {
+        bindValues(stmt, (HavePlayedGames) entity);
+    }
+
+    @Override
+    public Object c(Cursor cursor, int offset) {
+        return readKey(cursor, offset);
+    }
+
+    @Override
+    public Object d(Cursor cursor, int offset) {
+        return readEntity(cursor, offset);
+    }
+
+    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.a("CREATE TABLE " + constraint + "\"HAVE_PLAYED_GAMES\" (" + "\"_id\" INTEGER PRIMARY KEY ,"
+                + // 0: ID
+                "\"TYPE\" TEXT," + // 1: Type
+                "\"NAME\" TEXT," + // 2: Name
+                "\"URL\" TEXT," + // 3: url
+                "\"TIME\" TEXT," + // 4: Time
+                "\"ICON\" TEXT," + // 5: icon
+                "\"INTRO\" TEXT," + // 6: intro
+                "\"BANNER\" TEXT," + // 7: banner
+                "\"INSERT_TIME\" INTEGER" + // 8: insertTime
+                ");");
+    }
+
+    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HAVE_PLAYED_GAMES\"";
+        db.a(sql);
+    }
+
+    protected final void bindValues(c stmt, HavePlayedGames entity) {
+        stmt.c();
+
+        Long ID = entity.getID();
+        if (ID != null) {
+            stmt.a(1, ID.longValue());
+        }
+
+        String Type = entity.getType();
+        if (Type != null) {
+            stmt.a(2, Type);
+        }
+
+        String Name = entity.getName();
+        if (Name != null) {
+            stmt.a(3, Name);
+        }
+
+        String url = entity.getUrl();
+        if (url != null) {
+            stmt.a(4, url);
+        }
+
+        String Time = entity.getTime();
+        if (Time != null) {
+            stmt.a(5, Time);
+        }
+
+        String icon = entity.getIcon();
+        if (icon != null) {
+            stmt.a(6, icon);
+        }
+
+        String intro = entity.getIntro();
+        if (intro != null) {
+            stmt.a(7, intro);
+        }
+
+        String banner = entity.getBanner();
+        if (banner != null) {
+            stmt.a(8, banner);
+        }
+
+        Long insertTime = entity.getInsertTime();
+        if (insertTime != null) {
+            stmt.a(9, insertTime.longValue());
+        }
+    }
+
+    protected final void bindValues(SQLiteStatement stmt, HavePlayedGames entity) {
+        stmt.clearBindings();
+
+        Long ID = entity.getID();
+        if (ID != null) {
+            stmt.bindLong(1, ID);
+        }
+
+        String Type = entity.getType();
+        if (Type != null) {
+            stmt.bindString(2, Type);
+        }
+
+        String Name = entity.getName();
+        if (Name != null) {
+            stmt.bindString(3, Name);
+        }
+
+        String url = entity.getUrl();
+        if (url != null) {
+            stmt.bindString(4, url);
+        }
+
+        String Time = entity.getTime();
+        if (Time != null) {
+            stmt.bindString(5, Time);
+        }
+
+        String icon = entity.getIcon();
+        if (icon != null) {
+            stmt.bindString(6, icon);
+        }
+
+        String intro = entity.getIntro();
+        if (intro != null) {
+            stmt.bindString(7, intro);
+        }
+
+        String banner = entity.getBanner();
+        if (banner != null) {
+            stmt.bindString(8, banner);
+        }
+
+        Long insertTime = entity.getInsertTime();
+        if (insertTime != null) {
+            stmt.bindLong(9, insertTime);
+        }
+    }
+
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    public HavePlayedGames readEntity(Cursor cursor, int offset) {
+        HavePlayedGames entity = new HavePlayedGames(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // ID
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // Type
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // Name
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // url
+                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // Time
+                cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // icon
+                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // intro
+                cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // banner
+                cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8) // insertTime
+        );
+        return entity;
+    }
+
+    protected final Long updateKey(HavePlayedGames entity, long rowId) {
+        entity.setID(rowId);
+        return rowId;
+    }
+
+    public Long extractKey(HavePlayedGames entity) {
+        return entity != null ? entity.getID() : null;
+    }
+
+    public static class Properties {
+        public final static f Id = new f(0, Long.class, "ID", true, "_id");
+
+        public final static f Type = new f(1, String.class, "Type", false, "TYPE");
+
+        public final static f Name = new f(2, String.class, "Name", false, "NAME");
+
+        public final static f Url = new f(3, String.class, "url", false, "URL");
+
+        public final static f Time = new f(4, String.class, "Time", false, "TIME");
+
+        public final static f Icon = new f(5, String.class, "icon", false, "ICON");
+
+        public final static f Intro = new f(6, String.class, "intro", false, "INTRO");
+
+        public final static f Banner = new f(7, String.class, "banner", false, "BANNER");
+
+        public final static f InsertTime = new f(8, Long.class, "insertTime", false, "INSERT_TIME");
+    }
+}
