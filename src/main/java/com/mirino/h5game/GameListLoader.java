@@ -1,8 +1,8 @@
 package com.mirino.h5game;
 
-import common.HistoryCache;
-import common.NetworkUtils;
-import com.mirino.h5game.image.PlayedGameStore;
+import util.HistoryCache;
+import util.NetworkUtils;
+import util.PlayedGameManager;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -27,7 +27,7 @@ public class GameListLoader {
     private final HistoryCache dataSource;
     private GameListCallback listener;
     private SearchCallback searchListener;
-    private final PlayedGameStore deviceInfo;
+    private final PlayedGameManager deviceInfo;
     private final CompositeDisposable disposables;
 
     static GameListLoader create() {
@@ -45,7 +45,7 @@ public class GameListLoader {
     }
 
     private GameListLoader() {
-        deviceInfo = PlayedGameStore.getInstance();
+        deviceInfo = PlayedGameManager.getInstance();
         disposables = new CompositeDisposable();
         dataSource = HistoryCache.getInstance();
     }
@@ -62,7 +62,7 @@ public class GameListLoader {
 
             @Override
             public void onNext(Response<String> response) {
-                listener.onGameLoaded(parseGameBean(response.body(), response.h()), category);
+                listener.onGameLoaded(parseGameBean(response.body(), response.isFromCache()), category);
                 Log.i("fuck", "onNext: ");
             }
 
@@ -91,9 +91,9 @@ public class GameListLoader {
             @Override
             public void onNext(Response<String> response) {
                 if (TextUtils.equals("search", type)) {
-                    searchListener.onResultLoadedWithKeyword(parseGameBean(response.body(), response.h()), searchText);
+                    searchListener.onResultLoadedWithKeyword(parseGameBean(response.body(), response.isFromCache()), searchText);
                 } else {
-                    searchListener.onResultLoaded(parseGameBean(response.body(), response.h()));
+                    searchListener.onResultLoaded(parseGameBean(response.body(), response.isFromCache()));
                 }
             }
 
@@ -105,7 +105,7 @@ public class GameListLoader {
             @Override
             public void onComplete() {
                 if (!TextUtils.equals("search", type)) {
-                    searchListener.onHistoryLoaded(dataSource.getSearchHistory(), searchText);
+                    searchListener.onHistoryLoaded(dataSource.getAll(), searchText);
                 }
             }
         });

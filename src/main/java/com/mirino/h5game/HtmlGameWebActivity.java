@@ -17,7 +17,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.mirino.h5game.bean.UpgradeInfo;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
-import com.lzy.a.a.b;
+import com.lzy.okrx2.adapter.ObservableResponse;
 import com.lzy.okgo.OkGo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -62,11 +62,11 @@ public class HtmlGameWebActivity extends AppCompatActivity {
         OkGo.<UpgradeInfo>get("https://api.example/gamebox.asp?action=gamecenter&ca=update")
                 .params("pack", "com.mirino.h5game.lshy")
                 .converter(new UpgradeConverter())
-                .adapt(new b<UpgradeInfo>())
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> {
-                    UpgradeInfo upgradeInfo = response.d();
+                .adapt(new ObservableResponse<UpgradeInfo>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    UpgradeInfo upgradeInfo = response.body();
                     UpgradeInfo.ResultBean result = upgradeInfo.getResult();
                     // A missing result means no upgrade, and nothing is shown.
                     if (result != null) {
@@ -111,18 +111,18 @@ public class HtmlGameWebActivity extends AppCompatActivity {
      */
     private void showExitDialog() {
         new MaterialDialog.Builder(HtmlGameWebActivity.this)
-                           .a("确认退出" + gameName + "?")
-                           .b("确定")
-                           .a(ContextCompat.getColor(this, R.color.color_blue_200))
-                           .c("继续玩")
-                           .b(ContextCompat.getColor(this, R.color.color_grey_200))
-                           .b((dialog, which) -> dialog.dismiss())
-                           .a((dialog, which) -> {
+                           .content("确认退出" + gameName + "?")
+                           .positiveText("确定")
+                           .positiveColor(ContextCompat.getColor(this, R.color.color_blue_200))
+                           .negativeText("继续玩")
+                           .negativeColor(ContextCompat.getColor(this, R.color.color_grey_200))
+                           .onNegative((dialog, which) -> dialog.dismiss())
+                           .onPositive((dialog, which) -> {
                                goToMainActivity();
                                finish();
                                dialog.dismiss();
                            })
-                           .b()
+                           .build()
                            .show();
     }
 

@@ -201,15 +201,15 @@ public class MainActivity extends AppCompatActivity implements GameListCallback 
                 // confirmation.
                 if (position != 0) {
                     new MaterialDialog.Builder(MainActivity.this)
-                            .a("确认将此游戏移除列表？")
-                            .b("确定")
-                            .a(ContextCompat.getColor(MainActivity.this,
+                            .content("确认将此游戏移除列表？")
+                            .positiveText("确定")
+                            .positiveColor(ContextCompat.getColor(MainActivity.this,
                                             R.color.color_blue_200))
-                            .c("取消")
-                            .b(ContextCompat.getColor(MainActivity.this,
+                            .negativeText("取消")
+                            .negativeColor(ContextCompat.getColor(MainActivity.this,
                                             R.color.color_grey_200))
-                            .b((dialog, which) -> dialog.dismiss())
-                            .a((dialog, which) -> {
+                            .onNegative((dialog, which) -> dialog.dismiss())
+                            .onPositive((dialog, which) -> {
                                 // The store is updated before the adapter, because
                                 // getItem(position) must still read the entry.
                                 playedGameStore.remove(
@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity implements GameListCallback 
                                 }
                                 dialog.dismiss();
                             })
-                            .b()
+                            .build()
                             .show();
                 }
                 return false;

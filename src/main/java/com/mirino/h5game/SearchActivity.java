@@ -92,7 +92,7 @@ public class SearchActivity extends AppCompatActivity implements SearchCallback 
         initData();
         initViews();
         bindListeners();
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             loadData("first_load");
         }
         else {
@@ -105,7 +105,7 @@ public class SearchActivity extends AppCompatActivity implements SearchCallback 
     private void initData() {
         keywordParams = new HttpParams();
         pageParams = new HttpParams();
-        presenter = GameListLoader.create().setListener(this);
+        presenter = GameListLoader.create().setSearchListener(this);
         historyCache = HistoryCache.getInstance();
     }
 
@@ -175,30 +175,30 @@ public class SearchActivity extends AppCompatActivity implements SearchCallback 
     }
 
     private void bindListeners() {
-        com.jakewharton.rxbinding2.b.a_2.a(mSearchEt, action -> action == EditorInfo.IME_ACTION_SEARCH
-		).a(action ->
+        com.jakewharton.rxbinding2.widget.RxTextView.editorActions(mSearchEt, action -> action == EditorInfo.IME_ACTION_SEARCH
+		).subscribe(action ->
 			search(mSearchEt.getText().toString().trim())
 		);
-        com.jakewharton.rxbinding2.a.a_2.a(mSearchEt
-		).a(o -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(mSearchEt
+		).subscribe(o -> {
             mSearchResultRv.setVisibility(View.INVISIBLE);
             mHotSearchRv.setVisibility(View.VISIBLE);
         });
-        com.jakewharton.rxbinding2.b.a_2.a(mSearchEt
-		).a(text -> TextUtils.isEmpty(text) && mSearchResultRv.getVisibility() == View.VISIBLE
-		).a(text -> {
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(mSearchEt
+		).filter(text -> TextUtils.isEmpty(text) && mSearchResultRv.getVisibility() == View.VISIBLE
+		).subscribe(text -> {
             mSearchResultRv.setVisibility(View.INVISIBLE);
             mHotSearchRv.setVisibility(View.VISIBLE);
         });
-        com.jakewharton.rxbinding2.a.a_2.a((LinearLayout) hotHeaderView.findViewById(R.id.item_ll_hot_search_exchange)
-		).a(o -> loadData("refresh")
+        com.jakewharton.rxbinding2.view.RxView.clicks((LinearLayout) hotHeaderView.findViewById(R.id.item_ll_hot_search_exchange)
+		).subscribe(o -> loadData("refresh")
 		);
         hotAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (hotGames == null || hotGames.size() <= 0) return;
             HtmlGameItem game = hotGames.get(position);
             openGame(game.getUrl(), game.getName());
         });
-        com.jakewharton.rxbinding2.a.a_2.a((LinearLayout) historyFooterView.findViewById(R.id.item_ll_history_search_delete)).a(o -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks((LinearLayout) historyFooterView.findViewById(R.id.item_ll_history_search_delete)).subscribe(o -> {
             historyCache.clear();
             historyList.clear();
             historyAdapter.notifyDataSetChanged();

@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.mirino.h5game.bean.UpgradeInfo;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Progress;
@@ -76,7 +77,7 @@ public class UpgradeActivity extends AppCompatActivity {
             }
         }
         apkFile = new File(OkDownload.getInstance().getFolder(), "乱世红颜.apk");
-        downloadProgress = com.lzy.okgo.d.f.c().a(upgradeInfo.getDownloadUrl());
+        downloadProgress = com.lzy.okgo.db.DownloadManager.getInstance().get(upgradeInfo.getDownloadUrl());
         if (downloadProgress != null) {
             if (downloadProgress.status == 5 && FileUtils.exists(apkFile)) {
                 mConfirmBtn.setText("安装");
@@ -112,17 +113,17 @@ public class UpgradeActivity extends AppCompatActivity {
     private void startDownload() {
         if (upgradeInfo != null) {
             if (mConfirmBtn.getText().equals("继续下载") && downloadProgress != null) {
-                com.lzy.okserver.a.b task = OkDownload.restore(downloadProgress);
-                task.a(new UpgradeDownloadListener());
-                task.b();
+                com.lzy.okserver.download.DownloadTask task = OkDownload.restore(downloadProgress);
+                task.register(new UpgradeDownloadListener());
+                task.start();
             } else {
                 GetRequest<File> request = OkGo.get(upgradeInfo.getDownloadUrl());
                 OkDownload.request(upgradeInfo.getDownloadUrl(), request)
-                        .a(10000)
-                        .a(upgradeInfo.getAppName() + ".apk")
-                        .a()
-                        .a(new UpgradeDownloadListener())
-                        .b();
+                        .priority(10000)
+                        .fileName(upgradeInfo.getAppName() + ".apk")
+                        .save()
+                        .register(new UpgradeDownloadListener())
+                        .start();
             }
         }
     }
@@ -155,36 +156,39 @@ public class UpgradeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkDownload.getInstance().b();
+        OkDownload.getInstance().pauseAll();
     }
 
-    private class UpgradeDownloadListener extends com.lzy.okserver.a.a_2 {
+    private class UpgradeDownloadListener extends com.lzy.okserver.download.DownloadListener {
         UpgradeDownloadListener() {
             super("DownloadListener");
         }
 
         @Override
-        public void a(Progress progress) {
+        public void onStart(Progress progress) {
             mProgressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void c(Progress progress) {
+        public void onError(Progress progress) {
         }
 
         @Override
-        public void b(Progress progress) {
+        public void onProgress(Progress progress) {
             mProgressBar.setMax(10000);
             mProgressBar.setProgress((int) (progress.fraction * 10000));
             mConfirmBtn.setText("下载中");
         }
 
         @Override
-        public void a(File file, Progress progress) {
+        public void onFinish(File file, Progress progress) {
             ApkInstaller.install(file, "com.mirino.h5game.lshy.provider");
             mProgressBar.setProgress(10000);
             mConfirmBtn.setText("安装");
             finish();
         }
+
+        @Override
+        public void onRemove(Progress progress) {}
     }
 }

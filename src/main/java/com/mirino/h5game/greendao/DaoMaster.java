@@ -3,31 +3,31 @@ package com.mirino.h5game.greendao;
 import android.content.Context;
 import android.util.Log;
 
-import org.greenrobot.greendao.a.a_2;
-import org.greenrobot.greendao.b_2;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /** Creates the tables of all DAOs. */
-    public static void createAllTables(a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         HavePlayedGamesDao.createTable(db, ifNotExists);
         HistorySearchModelDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(a_2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         HavePlayedGamesDao.dropTable(db, ifExists);
         HistorySearchModelDao.dropTable(db, ifExists);
     }
 
-    public static abstract class OpenHelper extends org.greenrobot.greendao.a.b {
+    public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
 
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
 
         @Override
-        public void a(a_2 db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             createAllTables(db, false);
         }
@@ -40,29 +40,33 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void a(a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             dropAllTables(db, true);
-            a(db);
+            onCreate(db);
         }
     }
 
     public static final int SCHEMA_VERSION = 101;
 
     public static DaoSession newDevSession(Context context, String name) {
-        a_2 db = new DevOpenHelper(context, name).a();
+        Database db = new DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
-        return daoMaster.a();
+        return daoMaster.newSession();
     }
 
-    public DaoMaster(a_2 db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
-        a(HavePlayedGamesDao.class);
-        a(HistorySearchModelDao.class);
+        registerDaoClass((Class) HavePlayedGamesDao.class);
+        registerDaoClass((Class) HistorySearchModelDao.class);
     }
 
-    public DaoSession a() {
-        return new DaoSession(a, IdentityScopeType.Session, c);
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
 }

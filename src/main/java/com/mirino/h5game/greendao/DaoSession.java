@@ -5,32 +5,32 @@ import com.mirino.h5game.bean.HistorySearchModel;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.c_2;
+import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final org.greenrobot.greendao.b.a_2 havePlayedGamesConfig;
-    private final org.greenrobot.greendao.b.a_2 historySearchModelConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig havePlayedGamesConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig historySearchModelConfig;
 
     private final HavePlayedGamesDao havePlayedGamesDao;
     private final HistorySearchModelDao historySearchModelDao;
 
-    public DaoSession(org.greenrobot.greendao.a.a_2 db, IdentityScopeType type,
-            Map<Class<? extends org.greenrobot.greendao.a_2<?, ?>>, org.greenrobot.greendao.b.a_2> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type,
+            Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, org.greenrobot.greendao.internal.DaoConfig> daoConfigMap) {
         super(db);
 
-        havePlayedGamesConfig = daoConfigMap.get(HavePlayedGamesDao.class).a();
-        havePlayedGamesConfig.a(type);
+        havePlayedGamesConfig = daoConfigMap.get(HavePlayedGamesDao.class).clone();
+        havePlayedGamesConfig.initIdentityScope(type);
 
-        historySearchModelConfig = daoConfigMap.get(HistorySearchModelDao.class).a();
-        historySearchModelConfig.a(type);
+        historySearchModelConfig = daoConfigMap.get(HistorySearchModelDao.class).clone();
+        historySearchModelConfig.initIdentityScope(type);
 
         havePlayedGamesDao = new HavePlayedGamesDao(havePlayedGamesConfig, this);
         historySearchModelDao = new HistorySearchModelDao(historySearchModelConfig, this);
 
-        a(HavePlayedGames.class, havePlayedGamesDao);
-        a(HistorySearchModel.class, historySearchModelDao);
+        registerDao(HavePlayedGames.class, havePlayedGamesDao);
+        registerDao(HistorySearchModel.class, historySearchModelDao);
     }
 
     public HavePlayedGamesDao getHavePlayedGamesDao() {

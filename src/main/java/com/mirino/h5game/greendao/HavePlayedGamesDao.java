@@ -5,51 +5,51 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.mirino.h5game.bean.HavePlayedGames;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
-public class HavePlayedGamesDao extends org.greenrobot.greendao.a_2 {
+public class HavePlayedGamesDao extends org.greenrobot.greendao.AbstractDao {
 
     public static final String TABLENAME = "HAVE_PLAYED_GAMES";
 
-    public HavePlayedGamesDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public HavePlayedGamesDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     // Untyped entry points of the base DAO, forwarding to the typed methods below.
     @Override
-    public Object a(Object entity) {
+    public Object getKey(Object entity) {
         return extractKey((HavePlayedGames) entity);
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return updateKey((HavePlayedGames) entity, rowId);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (HavePlayedGames) entity);
     }
 
     @Override
-    protected void a(c stmt, Object entity) {
+    protected void bindValues(DatabaseStatement stmt, Object entity) {
         bindValues(stmt, (HavePlayedGames) entity);
     }
 
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        readEntity(cursor, (HavePlayedGames) entity, offset);
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected boolean hasKey(Object entity) {
+        return hasKey((HavePlayedGames) entity);
     }
 
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"HAVE_PLAYED_GAMES\" (" + "\"_id\" INTEGER PRIMARY KEY ,"
+        db.execSQL("CREATE TABLE " + constraint + "\"HAVE_PLAYED_GAMES\" (" + "\"_id\" INTEGER PRIMARY KEY ,"
                 + // 0: ID
                 "\"TYPE\" TEXT," + // 1: Type
                 "\"NAME\" TEXT," + // 2: Name
@@ -62,57 +62,57 @@ public class HavePlayedGamesDao extends org.greenrobot.greendao.a_2 {
                 ");");
     }
 
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HAVE_PLAYED_GAMES\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
-    protected final void bindValues(c stmt, HavePlayedGames entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, HavePlayedGames entity) {
+        stmt.clearBindings();
 
         Long ID = entity.getID();
         if (ID != null) {
-            stmt.a(1, ID.longValue());
+            stmt.bindLong(1, ID.longValue());
         }
 
         String Type = entity.getType();
         if (Type != null) {
-            stmt.a(2, Type);
+            stmt.bindString(2, Type);
         }
 
         String Name = entity.getName();
         if (Name != null) {
-            stmt.a(3, Name);
+            stmt.bindString(3, Name);
         }
 
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(4, url);
+            stmt.bindString(4, url);
         }
 
         String Time = entity.getTime();
         if (Time != null) {
-            stmt.a(5, Time);
+            stmt.bindString(5, Time);
         }
 
         String icon = entity.getIcon();
         if (icon != null) {
-            stmt.a(6, icon);
+            stmt.bindString(6, icon);
         }
 
         String intro = entity.getIntro();
         if (intro != null) {
-            stmt.a(7, intro);
+            stmt.bindString(7, intro);
         }
 
         String banner = entity.getBanner();
         if (banner != null) {
-            stmt.a(8, banner);
+            stmt.bindString(8, banner);
         }
 
         Long insertTime = entity.getInsertTime();
         if (insertTime != null) {
-            stmt.a(9, insertTime.longValue());
+            stmt.bindLong(9, insertTime.longValue());
         }
     }
 
@@ -183,6 +183,18 @@ public class HavePlayedGamesDao extends org.greenrobot.greendao.a_2 {
         return entity;
     }
 
+    public void readEntity(Cursor cursor, HavePlayedGames entity, int offset) {
+        entity.setID(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setType(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setUrl(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setTime(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setIcon(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setIntro(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setBanner(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setInsertTime(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
+    }
+
     protected final Long updateKey(HavePlayedGames entity, long rowId) {
         entity.setID(rowId);
         return rowId;
@@ -192,23 +204,32 @@ public class HavePlayedGamesDao extends org.greenrobot.greendao.a_2 {
         return entity != null ? entity.getID() : null;
     }
 
+    public boolean hasKey(HavePlayedGames entity) {
+        return entity.getID() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
     public static class Properties {
-        public final static f Id = new f(0, Long.class, "ID", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "ID", true, "_id");
 
-        public final static f Type = new f(1, String.class, "Type", false, "TYPE");
+        public final static Property Type = new Property(1, String.class, "Type", false, "TYPE");
 
-        public final static f Name = new f(2, String.class, "Name", false, "NAME");
+        public final static Property Name = new Property(2, String.class, "Name", false, "NAME");
 
-        public final static f Url = new f(3, String.class, "url", false, "URL");
+        public final static Property Url = new Property(3, String.class, "url", false, "URL");
 
-        public final static f Time = new f(4, String.class, "Time", false, "TIME");
+        public final static Property Time = new Property(4, String.class, "Time", false, "TIME");
 
-        public final static f Icon = new f(5, String.class, "icon", false, "ICON");
+        public final static Property Icon = new Property(5, String.class, "icon", false, "ICON");
 
-        public final static f Intro = new f(6, String.class, "intro", false, "INTRO");
+        public final static Property Intro = new Property(6, String.class, "intro", false, "INTRO");
 
-        public final static f Banner = new f(7, String.class, "banner", false, "BANNER");
+        public final static Property Banner = new Property(7, String.class, "banner", false, "BANNER");
 
-        public final static f InsertTime = new f(8, Long.class, "insertTime", false, "INSERT_TIME");
+        public final static Property InsertTime = new Property(8, Long.class, "insertTime", false, "INSERT_TIME");
     }
 }

@@ -5,77 +5,77 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.mirino.h5game.bean.HistorySearchModel;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
-public class HistorySearchModelDao extends org.greenrobot.greendao.a_2 {
+public class HistorySearchModelDao extends org.greenrobot.greendao.AbstractDao {
 
     public static final String TABLENAME = "HISTORY_SEARCH_MODEL";
 
-    public HistorySearchModelDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public HistorySearchModelDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     // Untyped entry points of the base DAO, forwarding to the typed methods below.
     @Override
-    public Object a(Object entity) {
+    public Object getKey(Object entity) {
         return extractKey((HistorySearchModel) entity);
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return updateKey((HistorySearchModel) entity, rowId);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (HistorySearchModel) entity);
     }
 
     @Override
-    protected void a(c stmt, Object entity) {
+    protected void bindValues(DatabaseStatement stmt, Object entity) {
         bindValues(stmt, (HistorySearchModel) entity);
     }
 
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        readEntity(cursor, (HistorySearchModel) entity, offset);
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected boolean hasKey(Object entity) {
+        return hasKey((HistorySearchModel) entity);
     }
 
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"HISTORY_SEARCH_MODEL\" (" + "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+        db.execSQL("CREATE TABLE " + constraint + "\"HISTORY_SEARCH_MODEL\" (" + "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"KEYWORD\" TEXT UNIQUE ," + // 1: keyword
                 "\"INSERT_TIME\" INTEGER" + // 2: insertTime
                 ");");
     }
 
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HISTORY_SEARCH_MODEL\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
-    protected final void bindValues(c stmt, HistorySearchModel entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, HistorySearchModel entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
 
         String keyword = entity.getKeyword();
         if (keyword != null) {
-            stmt.a(2, keyword);
+            stmt.bindString(2, keyword);
         }
 
         Long insertTime = entity.getInsertTime();
         if (insertTime != null) {
-            stmt.a(3, insertTime.longValue());
+            stmt.bindLong(3, insertTime.longValue());
         }
     }
 
@@ -111,6 +111,12 @@ public class HistorySearchModelDao extends org.greenrobot.greendao.a_2 {
         return entity;
     }
 
+    public void readEntity(Cursor cursor, HistorySearchModel entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setKeyword(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setInsertTime(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+    }
+
     protected final Long updateKey(HistorySearchModel entity, long rowId) {
         entity.setId(rowId);
         return rowId;
@@ -120,11 +126,20 @@ public class HistorySearchModelDao extends org.greenrobot.greendao.a_2 {
         return entity != null ? entity.getId() : null;
     }
 
+    public boolean hasKey(HistorySearchModel entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
     public static class Properties {
-        public final static f Id = new f(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
 
-        public final static f Keyword = new f(1, String.class, "keyword", false, "KEYWORD");
+        public final static Property Keyword = new Property(1, String.class, "keyword", false, "KEYWORD");
 
-        public final static f InsertTime = new f(2, Long.class, "insertTime", false, "INSERT_TIME");
+        public final static Property InsertTime = new Property(2, Long.class, "insertTime", false, "INSERT_TIME");
     }
 }

@@ -13,7 +13,7 @@ import com.facebook.common.memory.MemoryTrimmableRegistry;
 import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.g.d;
+import com.facebook.imagepipeline.listener.RequestLoggingListener;
 import com.facebook.imagepipeline.listener.RequestListener;
 import com.facebook.imagepipeline.producers.HttpUrlConnectionNetworkFetcher;
 import com.facebook.imagepipeline.producers.NetworkFetcher;
@@ -51,7 +51,7 @@ public class FrescoConfigFactory {
             }
             if (this.requestListeners == null) {
                 this.requestListeners = new HashSet<>();
-                this.requestListeners.add(new d());
+                this.requestListeners.add(new RequestLoggingListener());
             }
             if (this.memoryParamsSupplier == null) {
                 this.memoryParamsSupplier = new BitmapMemoryParamsSupplier((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
@@ -63,16 +63,16 @@ public class FrescoConfigFactory {
                     public void trim(MemoryTrimType trimType) {
                     }
                 };
-                this.memoryTrimmable.a(trimmable);
+                this.memoryTrimmable.registerMemoryTrimmable(trimmable);
             }
             if (this.diskCache == null) {
                 File cacheDir = context.getCacheDir();
                 this.diskCache = DiskCacheConfig.newBuilder(context)
                         .setBaseDirectoryPath(cacheDir)
                         .setBaseDirectoryName("image_cache")
-                        .a(200L * 1024 * 1024)
-                        .b(100L * 1024 * 1024)
-                        .c(20L * 1024 * 1024)
+                        .setMaxCacheSize(200L * 1024 * 1024)
+                        .setMaxCacheSizeOnLowDiskSpace(100L * 1024 * 1024)
+                        .setMaxCacheSizeOnVeryLowDiskSpace(20L * 1024 * 1024)
                         .build();
             }
             if (this.smallDiskCache == null) {
@@ -80,19 +80,19 @@ public class FrescoConfigFactory {
                 this.smallDiskCache = DiskCacheConfig.newBuilder(context)
                         .setBaseDirectoryPath(cacheDir)
                         .setBaseDirectoryName("image_small_cache")
-                        .a(80L * 1024 * 1024)
-                        .b(40L * 1024 * 1024)
+                        .setMaxCacheSize(80L * 1024 * 1024)
+                        .setMaxCacheSizeOnLowDiskSpace(40L * 1024 * 1024)
                         .build();
             }
             return ImagePipelineConfig.newBuilder(context)
                     .setBitmapsConfig(Bitmap.Config.RGB_565)
-                    .a(true)
+                    .setDownsampleEnabled(true)
                     .setNetworkFetcher(producerFactory)
                     .setRequestListeners(requestListeners)
                     .setMemoryTrimmableRegistry(memoryTrimmable)
-                    .a(memoryParamsSupplier)
-                    .a(diskCache)
-                    .b(smallDiskCache)
+                    .setBitmapMemoryCacheParamsSupplier(memoryParamsSupplier)
+                    .setMainDiskCacheConfig(diskCache)
+                    .setSmallImageDiskCacheConfig(smallDiskCache)
                     .build();
         }
     }

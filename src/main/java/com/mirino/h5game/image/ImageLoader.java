@@ -7,9 +7,9 @@ import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.common.d;
-import com.facebook.imagepipeline.common.e;
-import com.facebook.imagepipeline.f.f;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.common.RotationOptions;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -28,32 +28,32 @@ public class ImageLoader {
     }
 
     public static void loadImageFull(SimpleDraweeView draweeView, Uri uri,
-                                     int width, int height, com.facebook.imagepipeline.request.a_2 postprocessor,
-                                     com.facebook.drawee.controller.c<f> listener, boolean saveCache) {
+                                     int width, int height, com.facebook.imagepipeline.request.Postprocessor postprocessor,
+                                     com.facebook.drawee.controller.ControllerListener<ImageInfo> listener, boolean saveCache) {
         ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
-        requestBuilder.a(e.a());
-        requestBuilder.a(false);
+        requestBuilder.setRotationOptions(RotationOptions.autoRotate());
+        requestBuilder.setProgressiveRenderingEnabled(false);
         if (saveCache) {
             requestBuilder.setCacheChoice(ImageRequest.CacheChoice.SMALL);
         }
         if ((width > 0) && (height > 0)) {
-            requestBuilder.a(new d(width, height));
+            requestBuilder.setResizeOptions(new ResizeOptions(width, height));
         }
-        if (UriUtil.c(uri)) {
-            requestBuilder.b(true);
+        if (UriUtil.isLocalFileUri(uri)) {
+            requestBuilder.setLocalThumbnailPreviewsEnabled(true);
         }
         if (null != postprocessor) {
-            requestBuilder.a(postprocessor);
+            requestBuilder.setPostprocessor(postprocessor);
         }
         ImageRequest request = requestBuilder.build();
         PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
         controllerBuilder.setOldController(draweeView.getController());
-        controllerBuilder.b(request);
+        controllerBuilder.setImageRequest(request);
         if (null != listener) {
-            controllerBuilder.a(listener);
+            controllerBuilder.setControllerListener(listener);
         }
-        controllerBuilder.a(true);
-        controllerBuilder.b(false);
-        draweeView.setController(controllerBuilder.i());
+        controllerBuilder.setAutoPlayAnimations(true);
+        controllerBuilder.setTapToRetryEnabled(false);
+        draweeView.setController(controllerBuilder.build());
     }
 }

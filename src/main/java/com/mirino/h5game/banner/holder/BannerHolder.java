@@ -16,6 +16,6 @@ public interface BannerHolder<T> {
     /**
      * 绑定数据
      */
-    void bindView(Context context, int position, T data);
+    void updateUI(Context context, int position, T data);
 
 }
