@@ -10,7 +10,7 @@ for aar in "$target"/aars/*.aar; do
   dir="$target/aar/$(basename "$aar" .aar)"
   rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
   # androidx.test's monitor comes with Robolectric, for the tests alone.
-  case "$(basename "$aar")" in monitor-*|espresso-*) out="$target/test-classes" ;; *) out="$target/classes" ;; esac
+  case "$(basename "$aar")" in *.monitor-*|*.espresso-*) out="$target/test-classes" ;; *) out="$target/classes" ;; esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && { unzip -q -o "$jar" -d "$out" || [ $? -le 11 ]; }
   done
