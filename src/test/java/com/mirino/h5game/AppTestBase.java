@@ -46,6 +46,8 @@ public abstract class AppTestBase {
     }
 
     @After public void stopServer() {
+        // Lets the views' last posts run, such as the one that takes clicks again.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
