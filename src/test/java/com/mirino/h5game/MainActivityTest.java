@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.mirino.h5game.adapter.GameAdapter;
 import com.mirino.h5game.bean.HtmlGameItem;
 import com.lzy.okgo.OkGo;
@@ -117,6 +118,9 @@ public class MainActivityTest extends AppTestBase {
     @Test public void appStartsWithTheDaoSessionAndTheDefaultGame() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(activity.getApplication() instanceof HtmlGameApplication);
+        assertTrue(Fresco.hasBeenInitialized());
+        assertEquals(MainActivity.class.getName(), activity.getPackageManager()
+                .getLaunchIntentForPackage(activity.getPackageName()).getComponent().getClassName());
         assertNotNull(HtmlGameApplication.getInstance().getDaoSession());
         assertTrue(activity.getDatabasePath("h5_game").exists());
         assertNotNull(activity.mHtmlGameRv);
@@ -229,11 +233,13 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(4, PlayedGameManager.getInstance().getPlayedGames().size());
     }
 
-    @Test public void longPressOnALaterPlayedGameAsksThenRemovesIt() throws Exception {
+    @Test public void playedSlideTapOpensAndLongPressOnALaterGameAsksThenRemovesIt()
+            throws Exception {
         MainActivity activity = launch();
         open(activity, row(activity.mHtmlGameRv, 1));
         RecyclerView played = slide(activity, 1, R.id.item_rv_played_game_h_slide);
         waitFor(() -> row(played, 1) != null);
+        assertEquals("乱世红颜", open(activity, row(played, 0)));
         row(played, 0).performLongClick();
         assertNull(ShadowDialog.getLatestDialog());
 
