@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements GameListCallback 
                             .build()
                             .show();
                 }
-                return false;
+                return true;
             }
         });
         playedAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -243,7 +243,8 @@ public class MainActivityTest extends AppTestBase {
         row(played, 0).performLongClick();
         assertNull(ShadowDialog.getLatestDialog());
 
-        row(played, 1).performLongClick();
+        assertTrue(row(played, 1).performLongClick());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("确认将此游戏移除列表？", dialog.getContentView().getText().toString());
         dialog.getActionButton(DialogAction.NEGATIVE).performClick();
