@@ -4,7 +4,6 @@ package com.lzy.okgo.model;
 import java.io.Serializable;
 
 public class Progress implements Serializable {
-    public static final int NONE = 0;
     public static final int WAITING = 1;
     public static final int LOADING = 2;
     public static final int PAUSE = 3;

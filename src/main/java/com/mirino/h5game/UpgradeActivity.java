@@ -187,8 +187,5 @@ public class UpgradeActivity extends AppCompatActivity {
             mConfirmBtn.setText("安装");
             finish();
         }
-
-        @Override
-        public void onRemove(Progress progress) {}
     }
 }

@@ -17,9 +17,6 @@ public class HistorySearchModel {
         this.insertTime = insertTime;
     }
 
-    public HistorySearchModel() {
-    }
-
     public Long getId() {
         return id;
     }
