@@ -8,6 +8,8 @@ import com.mirino.h5game.greendao.DaoSession;
 import com.mirino.h5game.image.FrescoConfigFactory;
 import com.lzy.okgo.OkGo;
 
+import org.greenrobot.greendao.database.Database;
+
 /**
  * Process-wide setup, run once per process before any activity starts, so activities may use the
  * HTTP client, image pipeline and DAO session directly.
@@ -25,7 +27,12 @@ public class HtmlGameApplication extends Application {
         Fresco.initialize(this,
                 FrescoConfigFactory.createPipelineConfig(this));
         // 通常在你app的Application的onCreate()里做；只初始化一次
-        daoSession = DaoMaster.newDevSession(this, "h5_game");
+        // An upgrade keeps the stored rows and creates only the tables that are missing.
+        daoSession = new DaoMaster(new DaoMaster.OpenHelper(this, "h5_game") {
+            @Override public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                DaoMaster.createAllTables(db, true);
+            }
+        }.getWritableDb()).newSession();
     }
 
     /**

@@ -21,6 +21,7 @@ import com.lzy.okrx2.adapter.ObservableResponse;
 import com.lzy.okgo.OkGo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -33,6 +34,7 @@ public class HtmlGameWebActivity extends AppCompatActivity {
     @BindView(R.id.html_game_web_root) LinearLayout mLinearLayout;
     private Unbinder unbinder;
     private String gameName;
+    private Disposable upgradeCheck;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,7 +61,7 @@ public class HtmlGameWebActivity extends AppCompatActivity {
      * line.
      */
     private void checkUpgrade() {
-        OkGo.<UpgradeInfo>get("https://api.example/gamebox.asp?action=gamecenter&ca=update")
+        upgradeCheck = OkGo.<UpgradeInfo>get("https://api.example/gamebox.asp?action=gamecenter&ca=update")
                 .params("pack", "com.mirino.h5game.lshy")
                 .converter(new UpgradeConverter())
                 .adapt(new ObservableResponse<UpgradeInfo>())
@@ -157,6 +159,7 @@ public class HtmlGameWebActivity extends AppCompatActivity {
     @Override protected void onDestroy() {
         super.onDestroy();
         agentWeb.getWebLifeCycle().onDestroy();
+        upgradeCheck.dispose();
         if (unbinder != null && unbinder != Unbinder.EMPTY)
             unbinder.unbind();
     }

@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity implements GameListCallback 
         playedAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (hotGameList != null && playedGameStore != null) {
+                if (playedAdapter.getData().size() > 0 && playedGameStore != null) {
                     HtmlGameItem htmlGame = (HtmlGameItem) playedAdapter.getData().get(position);
                     openGame(htmlGame.getUrl(), htmlGame.getName());
                 }
@@ -241,8 +241,8 @@ public class MainActivity extends AppCompatActivity implements GameListCallback 
 
     private void loadData(String action) {
         Log.i("fuck", "loadData: ");
-        // With no network the loader is not called; the empty view shows the network message and
-        // any running refresh is stopped.
+        // With no network the loader is not called; the empty view shows the network message, any
+        // running refresh is stopped and a next page is asked for again later.
         if (NetworkUtils.isNetworkAvailable()) {
             gameManager.loadGameList(httpParams, action);
         } else {
@@ -252,6 +252,7 @@ public class MainActivity extends AppCompatActivity implements GameListCallback 
             if (mHtmlGameSmartRefresh.isRefreshing()) {
                 mHtmlGameSmartRefresh.finishRefresh();
             }
+            gameAdapter.loadMoreFail();
         }
     }
 
@@ -322,7 +323,7 @@ public class MainActivity extends AppCompatActivity implements GameListCallback 
             showHotSlide(htmlGameBean.getDatahot());
             showNormalHeader();
         } else {
-            gameAdapter.addData(htmlGameBean.getData());
+            if (htmlGameBean.getData() != null) gameAdapter.addData(htmlGameBean.getData());
             gameAdapter.loadMoreComplete();
         }
         // Example: currentPage 2 of totalPage 5 keeps paging from the response's nextPage; at 5 of
@@ -402,6 +403,7 @@ public class MainActivity extends AppCompatActivity implements GameListCallback 
         if (mHtmlGameSmartRefresh.isRefreshing()) {
             mHtmlGameSmartRefresh.finishRefresh();
         }
+        gameAdapter.loadMoreFail();
     }
 
     private class BannerViewHolder implements BannerHolder<HtmlGameItem> {

@@ -124,7 +124,7 @@ public class SearchActivity extends AppCompatActivity implements SearchCallback 
         resultAdapter.setEmptyView(R.layout.base_empty);
         resultAdapter.isUseEmpty(false);
         mHotSearchRv.setLayoutManager(new GridLayoutManager(this, 4));
-        mHotSearchRv.setAdapter(hotAdapter);
+        hotAdapter.bindToRecyclerView(mHotSearchRv);
         hotHeaderView = View.inflate(this, R.layout.item_hot_search_head, null);
         historyFooterView = View.inflate(this, R.layout.item_hot_search_foot, null);
         historyFooterView.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class SearchActivity extends AppCompatActivity implements SearchCallback 
                 resultAdapter.setNewData(null);
             }
         } else {
-            resultAdapter.addData(games);
+            if (games != null) resultAdapter.addData(games);
             resultAdapter.loadMoreComplete();
         }
         if (gameBean.getCurrentPage() < gameBean.getTotalPage()) {
@@ -292,6 +292,7 @@ public class SearchActivity extends AppCompatActivity implements SearchCallback 
         }
         if (resultAdapter != null) {
             resultAdapter.isUseEmpty(true);
+            resultAdapter.loadMoreFail();
         }
     }
 

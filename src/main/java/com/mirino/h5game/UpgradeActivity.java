@@ -77,7 +77,8 @@ public class UpgradeActivity extends AppCompatActivity {
             }
         }
         apkFile = new File(OkDownload.getInstance().getFolder(), "乱世红颜.apk");
-        downloadProgress = com.lzy.okgo.db.DownloadManager.getInstance().get(upgradeInfo.getDownloadUrl());
+        downloadProgress = upgradeInfo == null ? null
+                : com.lzy.okgo.db.DownloadManager.getInstance().get(upgradeInfo.getDownloadUrl());
         if (downloadProgress != null) {
             if (downloadProgress.status == 5 && FileUtils.exists(apkFile)) {
                 mConfirmBtn.setText("安装");

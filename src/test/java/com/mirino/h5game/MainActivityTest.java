@@ -25,6 +25,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.mirino.h5game.adapter.GameAdapter;
+import com.mirino.h5game.bean.HtmlGameBean;
 import com.mirino.h5game.bean.HtmlGameItem;
 import com.lzy.okgo.OkGo;
 
@@ -107,6 +108,14 @@ public class MainActivityTest extends AppTestBase {
         return intent.getStringExtra("HTML_GAME_NAME");
     }
 
+    private static void scrollToTheEnd(MainActivity activity) throws InterruptedException {
+        activity.mHtmlGameRv.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.mHtmlGameRv.scrollToPosition(games(activity).getItemCount() - 1);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     private static void assertHeaders(MainActivity activity) {
         assertEquals(4, games(activity).getHeaderLayout().getChildCount());
         assertNotNull(header(activity, 0).findViewById(R.id.item_banner));
@@ -171,6 +180,24 @@ public class MainActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(asked, calls.get());
         assertEquals(40, games(activity).getData().size());
+        activity.onGameLoaded(new HtmlGameBean(), "load_more");
+        assertEquals(40, games(activity).getData().size());
+    }
+
+    @Test public void aPageMissedForNoNetworkOrAFailureIsAskedForAgain() throws Exception {
+        MainActivity activity = launch();
+        ConnectivityManager connectivity =
+                RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        scrollToTheEnd(activity);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        server.stop();
+        scrollToTheEnd(activity);
+        waitFor(() -> calls.get() == 2);
+        startServer();
+        scrollToTheEnd(activity);
+        waitFor(() -> games(activity).getData().size() == 20);
     }
 
     @Test public void pullToRefreshReloadsPageOneWithoutDuplicateHeaders() throws Exception {
@@ -272,6 +299,11 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(2, store.getPlayedGames().size());
         store.remove(game);
         assertEquals(1, store.getPlayedGames().size());
+        // A release with a higher schema version keeps what is stored.
+        HtmlGameApplication app = HtmlGameApplication.getInstance();
+        app.getDaoSession().getDatabase().execSQL("PRAGMA user_version = 100");
+        app.onCreate();
+        assertEquals(1, app.getDaoSession().getHavePlayedGamesDao().count());
     }
 
     @Test public void searchButtonOpensSearch() {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mirino.h5game.bean.HistorySearchModel;
+import com.mirino.h5game.bean.HtmlGameBean;
 import com.mirino.h5game.bean.HtmlGameItem;
 
 import java.time.Duration;
@@ -108,6 +109,13 @@ public class SearchActivityTest extends AppTestBase {
     @Test public void searchShowsThePagedResultsAndSavesTheKeyword() throws Exception {
         SearchActivity activity = launch();
         search(activity, "传奇", 10);
+        server.stop();
+        activity.mSearchResultRv.scrollToPosition(9);
+        waitFor(() -> calls.get() == 3);
+        startServer();
+        activity.mSearchResultRv.scrollToPosition(0);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.mSearchResultRv.scrollToPosition(9);
         waitFor(() -> data(activity.mSearchResultRv).size() == 12);
         assertEquals("[传奇]", keywords(HistoryCache.getInstance().getAll()).toString());
@@ -126,6 +134,8 @@ public class SearchActivityTest extends AppTestBase {
         assertEquals("没有搜索到相关游戏哦~",
                 ((TextView) results.getEmptyView().findViewById(R.id.tv_empty)).getText().toString());
         assertEquals("[不存在的游戏, 三国, 传奇]", keywords(HistoryCache.getInstance().getAll()).toString());
+        activity.onResultLoadedWithKeyword(new HtmlGameBean(), "load_more");
+        assertEquals(0, data(activity.mSearchResultRv).size());
     }
 
     @Test public void exchangeLoadsAnotherHotPage() throws Exception {

@@ -91,6 +91,8 @@ public class UpgradeActivityTest extends AppTestBase {
         UpgradeActivity optional = start(release(0, "optional")).get();
         optional.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, -100, -100, 0));
         assertTrue(optional.isFinishing());
+        assertEquals(View.VISIBLE, Robolectric.buildActivity(UpgradeActivity.class).setup().get()
+                .mCancelBtn.getVisibility());
     }
 
     @Test public void confirmDownloadsWithProgressThenInstalls() throws Exception {

@@ -169,6 +169,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loading = false;
     }
 
+    public void loadMoreFail() {
+        loading = false;
+    }
+
     public void loadMoreEnd() {
         loading = false;
         loadMoreEnded = true;
@@ -256,19 +260,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             default:
                 int dataPosition = position - getHeaderRowCount();
                 convert(holder, data.get(dataPosition));
-                // Ask for the next page once per loadMoreComplete(), posted out of the bind pass.
-                if (dataPosition == data.size() - 1 && loadMoreListener != null && !loading
-                        && !loadMoreEnded && recyclerView != null) {
-                    loading = true;
-                    recyclerView.post(loadMoreListener::onLoadMoreRequested);
-                }
+        }
+    }
+
+    @Override
+    public void onViewAttachedToWindow(K holder) {
+        super.onViewAttachedToWindow(holder);
+        // When the last row comes into view, ask for the next page once per loadMoreComplete() or
+        // loadMoreFail(), posted out of the layout pass.
+        if (holder.getItemViewType() == DATA_VIEW && dataPosition(holder) == data.size() - 1
+                && loadMoreListener != null && !loading && !loadMoreEnded && recyclerView != null) {
+            loading = true;
+            recyclerView.post(loadMoreListener::onLoadMoreRequested);
         }
     }
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        this.recyclerView = recyclerView;
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager grid = (GridLayoutManager) manager;
