@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -28,6 +27,8 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.mirino.h5game.adapter.SearchResultAdapter;
 import com.mirino.h5game.bean.HistorySearchModel;
 import com.mirino.h5game.bean.HtmlGameBean;
@@ -175,30 +176,26 @@ public class SearchActivity extends AppCompatActivity implements SearchCallback 
     }
 
     private void bindListeners() {
-        com.jakewharton.rxbinding2.widget.RxTextView.editorActions(mSearchEt, action -> action == EditorInfo.IME_ACTION_SEARCH
-		).subscribe(action ->
-			search(mSearchEt.getText().toString().trim())
-		);
-        com.jakewharton.rxbinding2.view.RxView.clicks(mSearchEt
-		).subscribe(o -> {
+        RxTextView.editorActions(mSearchEt, action -> action == EditorInfo.IME_ACTION_SEARCH)
+                .subscribe(action -> search(mSearchEt.getText().toString().trim()));
+        RxView.clicks(mSearchEt).subscribe(o -> {
             mSearchResultRv.setVisibility(View.INVISIBLE);
             mHotSearchRv.setVisibility(View.VISIBLE);
         });
-        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(mSearchEt
-		).filter(text -> TextUtils.isEmpty(text) && mSearchResultRv.getVisibility() == View.VISIBLE
-		).subscribe(text -> {
-            mSearchResultRv.setVisibility(View.INVISIBLE);
-            mHotSearchRv.setVisibility(View.VISIBLE);
-        });
-        com.jakewharton.rxbinding2.view.RxView.clicks((LinearLayout) hotHeaderView.findViewById(R.id.item_ll_hot_search_exchange)
-		).subscribe(o -> loadData("refresh")
-		);
+        RxTextView.textChanges(mSearchEt)
+                .filter(text -> TextUtils.isEmpty(text) && mSearchResultRv.getVisibility() == View.VISIBLE)
+                .subscribe(text -> {
+                    mSearchResultRv.setVisibility(View.INVISIBLE);
+                    mHotSearchRv.setVisibility(View.VISIBLE);
+                });
+        RxView.clicks(hotHeaderView.findViewById(R.id.item_ll_hot_search_exchange))
+                .subscribe(o -> loadData("refresh"));
         hotAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (hotGames == null || hotGames.size() <= 0) return;
             HtmlGameItem game = hotGames.get(position);
             openGame(game.getUrl(), game.getName());
         });
-        com.jakewharton.rxbinding2.view.RxView.clicks((LinearLayout) historyFooterView.findViewById(R.id.item_ll_history_search_delete)).subscribe(o -> {
+        RxView.clicks(historyFooterView.findViewById(R.id.item_ll_history_search_delete)).subscribe(o -> {
             historyCache.clear();
             historyList.clear();
             historyAdapter.notifyDataSetChanged();

@@ -24,9 +24,12 @@ import butterknife.OnClick;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.mirino.h5game.bean.UpgradeInfo;
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.download.DownloadListener;
+import com.lzy.okserver.download.DownloadTask;
 
 import java.io.File;
 
@@ -78,7 +81,7 @@ public class UpgradeActivity extends AppCompatActivity {
         }
         apkFile = new File(OkDownload.getInstance().getFolder(), "乱世红颜.apk");
         downloadProgress = upgradeInfo == null ? null
-                : com.lzy.okgo.db.DownloadManager.getInstance().get(upgradeInfo.getDownloadUrl());
+                : DownloadManager.getInstance().get(upgradeInfo.getDownloadUrl());
         if (downloadProgress != null) {
             if (downloadProgress.status == 5 && FileUtils.exists(apkFile)) {
                 mConfirmBtn.setText("安装");
@@ -114,7 +117,7 @@ public class UpgradeActivity extends AppCompatActivity {
     private void startDownload() {
         if (upgradeInfo != null) {
             if (mConfirmBtn.getText().equals("继续下载") && downloadProgress != null) {
-                com.lzy.okserver.download.DownloadTask task = OkDownload.restore(downloadProgress);
+                DownloadTask task = OkDownload.restore(downloadProgress);
                 task.register(new UpgradeDownloadListener());
                 task.start();
             } else {
@@ -160,7 +163,7 @@ public class UpgradeActivity extends AppCompatActivity {
         OkDownload.getInstance().pauseAll();
     }
 
-    private class UpgradeDownloadListener extends com.lzy.okserver.download.DownloadListener {
+    private class UpgradeDownloadListener extends DownloadListener {
         UpgradeDownloadListener() {
             super("DownloadListener");
         }

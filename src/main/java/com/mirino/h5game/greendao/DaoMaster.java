@@ -6,6 +6,7 @@ import android.util.Log;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
 
 public class DaoMaster extends AbstractDaoMaster {
     /** Creates the tables of all DAOs. */
@@ -20,7 +21,7 @@ public class DaoMaster extends AbstractDaoMaster {
         HistorySearchModelDao.dropTable(db, ifExists);
     }
 
-    public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
 
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);

@@ -7,17 +7,20 @@ import java.util.Map;
 
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 public class DaoSession extends AbstractDaoSession {
 
-    private final org.greenrobot.greendao.internal.DaoConfig havePlayedGamesConfig;
-    private final org.greenrobot.greendao.internal.DaoConfig historySearchModelConfig;
+    private final DaoConfig havePlayedGamesConfig;
+    private final DaoConfig historySearchModelConfig;
 
     private final HavePlayedGamesDao havePlayedGamesDao;
     private final HistorySearchModelDao historySearchModelDao;
 
-    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type,
-            Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, org.greenrobot.greendao.internal.DaoConfig> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type,
+            Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         havePlayedGamesConfig = daoConfigMap.get(HavePlayedGamesDao.class).clone();

@@ -7,12 +7,15 @@ import com.mirino.h5game.bean.HavePlayedGames;
 
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class HavePlayedGamesDao extends org.greenrobot.greendao.AbstractDao {
+public class HavePlayedGamesDao extends AbstractDao {
 
     public static final String TABLENAME = "HAVE_PLAYED_GAMES";
 
-    public HavePlayedGamesDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
+    public HavePlayedGamesDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -47,7 +50,7 @@ public class HavePlayedGamesDao extends org.greenrobot.greendao.AbstractDao {
         return hasKey((HavePlayedGames) entity);
     }
 
-    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"HAVE_PLAYED_GAMES\" (" + "\"_id\" INTEGER PRIMARY KEY ,"
                 + // 0: ID
@@ -62,7 +65,7 @@ public class HavePlayedGamesDao extends org.greenrobot.greendao.AbstractDao {
                 ");");
     }
 
-    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HAVE_PLAYED_GAMES\"";
         db.execSQL(sql);
     }

@@ -7,12 +7,15 @@ import com.mirino.h5game.bean.HistorySearchModel;
 
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class HistorySearchModelDao extends org.greenrobot.greendao.AbstractDao {
+public class HistorySearchModelDao extends AbstractDao {
 
     public static final String TABLENAME = "HISTORY_SEARCH_MODEL";
 
-    public HistorySearchModelDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
+    public HistorySearchModelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -47,7 +50,7 @@ public class HistorySearchModelDao extends org.greenrobot.greendao.AbstractDao {
         return hasKey((HistorySearchModel) entity);
     }
 
-    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"HISTORY_SEARCH_MODEL\" (" + "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"KEYWORD\" TEXT UNIQUE ," + // 1: keyword
@@ -55,7 +58,7 @@ public class HistorySearchModelDao extends org.greenrobot.greendao.AbstractDao {
                 ");");
     }
 
-    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HISTORY_SEARCH_MODEL\"";
         db.execSQL(sql);
     }

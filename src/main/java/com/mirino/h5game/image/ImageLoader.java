@@ -6,12 +6,14 @@ import android.text.TextUtils;
 import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.common.RotationOptions;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.Postprocessor;
 
 public class ImageLoader {
 
@@ -28,8 +30,8 @@ public class ImageLoader {
     }
 
     public static void loadImageFull(SimpleDraweeView draweeView, Uri uri,
-                                     int width, int height, com.facebook.imagepipeline.request.Postprocessor postprocessor,
-                                     com.facebook.drawee.controller.ControllerListener<ImageInfo> listener, boolean saveCache) {
+                                     int width, int height, Postprocessor postprocessor,
+                                     ControllerListener<ImageInfo> listener, boolean saveCache) {
         ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
         requestBuilder.setRotationOptions(RotationOptions.autoRotate());
         requestBuilder.setProgressiveRenderingEnabled(false);
