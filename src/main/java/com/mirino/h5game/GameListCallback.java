@@ -6,7 +6,7 @@ import com.mirino.h5game.bean.HtmlGameItem;
 import java.util.List;
 
 public interface GameListCallback {
-    void onGameLoaded(HtmlGameBean htmlGameBean, String category);
-    void onGameListLoaded(List<HtmlGameItem> htmlGameItemList, String category);
+    void onGameLoaded(HtmlGameBean htmlGameBean, String action);
+    void onGameListLoaded(List<HtmlGameItem> htmlGameItemList, String action);
     void onLoadFailed(Throwable e);
 }

@@ -24,10 +24,10 @@ import io.reactivex.schedulers.Schedulers;
 
 public class GameListLoader {
 
-    private final HistoryCache dataSource;
+    private final HistoryCache historyCache;
     private GameListCallback listener;
     private SearchCallback searchListener;
-    private final PlayedGameManager deviceInfo;
+    private final PlayedGameManager playedGameManager;
     private final CompositeDisposable disposables;
 
     static GameListLoader create() {
@@ -45,12 +45,12 @@ public class GameListLoader {
     }
 
     private GameListLoader() {
-        deviceInfo = PlayedGameManager.getInstance();
+        playedGameManager = PlayedGameManager.getInstance();
         disposables = new CompositeDisposable();
-        dataSource = HistoryCache.getInstance();
+        historyCache = HistoryCache.getInstance();
     }
 
-    void loadGameList(HttpParams params, final String category) {
+    void loadGameList(HttpParams params, final String action) {
         Observable<Response<String>> observable = OkGo.<String>get("https://api.gamebox.example/gamebox.asp?action=gamecenter&ca=h5").params(params)
                 .converter(new StringConvert()).adapt(new ObservableResponse<String>());
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<String>>() {
@@ -62,7 +62,7 @@ public class GameListLoader {
 
             @Override
             public void onNext(Response<String> response) {
-                listener.onGameLoaded(parseGameBean(response.body(), response.isFromCache()), category);
+                listener.onGameLoaded(parseGameBean(response.body(), response.isFromCache()), action);
                 Log.i("fuck", "onNext: ");
             }
 
@@ -73,13 +73,13 @@ public class GameListLoader {
 
             @Override
             public void onComplete() {
-                listener.onGameListLoaded(deviceInfo.getPlayedGames(), category);
+                listener.onGameListLoaded(playedGameManager.getPlayedGames(), action);
                 Log.i("fuck", "onComplete: ");
             }
         });
     }
 
-    void searchGames(HttpParams params, final String searchText, final String type) {
+    void searchGames(HttpParams params, final String loadType, final String type) {
         Observable<Response<String>> observable = OkGo.<String>get("https://api.gamebox.example/gamebox.asp?action=gamecenter&ca=h5").params(params)
                         .converter(new StringConvert()).adapt(new ObservableResponse<String>());
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<String>>() {
@@ -91,7 +91,7 @@ public class GameListLoader {
             @Override
             public void onNext(Response<String> response) {
                 if (TextUtils.equals("search", type)) {
-                    searchListener.onResultLoadedWithKeyword(parseGameBean(response.body(), response.isFromCache()), searchText);
+                    searchListener.onResultLoadedWithKeyword(parseGameBean(response.body(), response.isFromCache()), loadType);
                 } else {
                     searchListener.onResultLoaded(parseGameBean(response.body(), response.isFromCache()));
                 }
@@ -105,7 +105,7 @@ public class GameListLoader {
             @Override
             public void onComplete() {
                 if (!TextUtils.equals("search", type)) {
-                    searchListener.onHistoryLoaded(dataSource.getAll(), searchText);
+                    searchListener.onHistoryLoaded(historyCache.getAll(), loadType);
                 }
             }
         });

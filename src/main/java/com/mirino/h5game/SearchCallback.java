@@ -7,7 +7,7 @@ import java.util.List;
 
 interface SearchCallback {
     void onResultLoaded(HtmlGameBean htmlGameBean);
-    void onResultLoadedWithKeyword(HtmlGameBean htmlGameBean, String searchText);
-    void onHistoryLoaded(List<HistorySearchModel> historySearchModelList, String searchText);
+    void onResultLoadedWithKeyword(HtmlGameBean htmlGameBean, String loadType);
+    void onHistoryLoaded(List<HistorySearchModel> historySearchModelList, String loadType);
     void onSearchFailed(Throwable e);
 }

@@ -32,12 +32,12 @@ public class FrescoConfigFactory {
 
     public static class ImagePipelineConfigBuilder {
 
-        private NetworkFetcher producerFactory;
+        private NetworkFetcher networkFetcher;
         private Supplier<MemoryCacheParams> memoryParamsSupplier;
         private Set<RequestListener> requestListeners;
         private DiskCacheConfig smallDiskCache;
         private DiskCacheConfig diskCache;
-        private MemoryTrimmableRegistry memoryTrimmable;
+        private MemoryTrimmableRegistry memoryTrimmableRegistry;
         private final Context context;
 
         public ImagePipelineConfigBuilder(Context context) {
@@ -46,8 +46,8 @@ public class FrescoConfigFactory {
 
         public ImagePipelineConfig build() {
 
-            if (producerFactory == null) {
-                producerFactory = new HttpUrlConnectionNetworkFetcher();
+            if (networkFetcher == null) {
+                networkFetcher = new HttpUrlConnectionNetworkFetcher();
             }
             if (this.requestListeners == null) {
                 this.requestListeners = new HashSet<>();
@@ -56,14 +56,14 @@ public class FrescoConfigFactory {
             if (this.memoryParamsSupplier == null) {
                 this.memoryParamsSupplier = new BitmapMemoryParamsSupplier((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
             }
-            if (this.memoryTrimmable == null) {
-                this.memoryTrimmable = NoOpMemoryTrimmableRegistry.getInstance();
+            if (this.memoryTrimmableRegistry == null) {
+                this.memoryTrimmableRegistry = NoOpMemoryTrimmableRegistry.getInstance();
                 MemoryTrimmable trimmable = new MemoryTrimmable() {
                     @Override
                     public void trim(MemoryTrimType trimType) {
                     }
                 };
-                this.memoryTrimmable.registerMemoryTrimmable(trimmable);
+                this.memoryTrimmableRegistry.registerMemoryTrimmable(trimmable);
             }
             if (this.diskCache == null) {
                 File cacheDir = context.getCacheDir();
@@ -87,9 +87,9 @@ public class FrescoConfigFactory {
             return ImagePipelineConfig.newBuilder(context)
                     .setBitmapsConfig(Bitmap.Config.RGB_565)
                     .setDownsampleEnabled(true)
-                    .setNetworkFetcher(producerFactory)
+                    .setNetworkFetcher(networkFetcher)
                     .setRequestListeners(requestListeners)
-                    .setMemoryTrimmableRegistry(memoryTrimmable)
+                    .setMemoryTrimmableRegistry(memoryTrimmableRegistry)
                     .setBitmapMemoryCacheParamsSupplier(memoryParamsSupplier)
                     .setMainDiskCacheConfig(diskCache)
                     .setSmallImageDiskCacheConfig(smallDiskCache)
