@@ -92,12 +92,12 @@ public class HtmlGameWebActivity extends AppCompatActivity {
     }
 
     /**
-     * The web view fills mLinearLayout (-1 is MATCH_PARENT for both sides), so this must run after
-     * ButterKnife.bind.
+     * The web view fills mLinearLayout on both sides, so this must run after ButterKnife.bind.
      */
     private void initAgentWeb() {
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setMainFrameErrorView(R.layout.agentweb_error_page, -1)//也可以自定义View
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)

@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity implements GameListCallback 
 
     private void initBannerView() {
         bannerHeaderView = View.inflate(this, R.layout.item_html_game_banner_layout, null);
-        bannerView = (BannerView) bannerHeaderView.findViewById(R.id.item_banner);
+        bannerView = bannerHeaderView.findViewById(R.id.item_banner);
         // Banner positions index bannerGameList, the same list showBanner handed to the banner
         // pages.
         bannerView.setBannerPageClickListener((view, position) -> {
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements GameListCallback 
     private void initHotSlideView() {
         slideHeaderView = View.inflate(this, R.layout.item_html_game_slide_layout, null);
         RecyclerView recyclerView =
-                (RecyclerView) slideHeaderView.findViewById(R.id.item_rv_html_h_slide);
+                slideHeaderView.findViewById(R.id.item_rv_html_h_slide);
         slideAdapter = new HorizontalSlideAdapter();
         recyclerView.setAdapter(slideAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity implements GameListCallback 
         playedHeaderView =
                 View.inflate(this, R.layout.item_html_played_game_slide_layout, null);
         playedRecyclerView =
-                (RecyclerView) playedHeaderView.findViewById(R.id.item_rv_played_game_h_slide);
+                playedHeaderView.findViewById(R.id.item_rv_played_game_h_slide);
         playedAdapter = new PlayedSlideAdapter();
         playedRecyclerView.setLayoutManager(new LinearLayoutManager(this,
                 LinearLayoutManager.HORIZONTAL,
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements GameListCallback 
                                 // The store is updated before the adapter, because
                                 // getItem(position) must still read the entry.
                                 playedGameStore.remove(
-                                        (HtmlGameItem) playedAdapter.getItem(position));
+                                        playedAdapter.getItem(position));
                                 playedAdapter.remove(position);
                                 // Once the played list is empty, its header is dropped from the
                                 // game list.
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity implements GameListCallback 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (playedAdapter.getData().size() > 0 && playedGameStore != null) {
-                    HtmlGameItem htmlGame = (HtmlGameItem) playedAdapter.getData().get(position);
+                    HtmlGameItem htmlGame = playedAdapter.getData().get(position);
                     openGame(htmlGame.getUrl(), htmlGame.getName());
                 }
             }
@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity implements GameListCallback 
             gameManager.loadGameList(httpParams, action);
         } else {
             gameAdapter.isUseEmpty(true);
-            TextView tvEmpty = (TextView) gameAdapter.getEmptyView().findViewById(R.id.tv_empty);
+            TextView tvEmpty = gameAdapter.getEmptyView().findViewById(R.id.tv_empty);
             tvEmpty.setText("请检查您是否连接网络");
             if (mHtmlGameSmartRefresh.isRefreshing()) {
                 mHtmlGameSmartRefresh.finishRefresh();
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements GameListCallback 
     @Override public void onLoadFailed(Throwable throwable) {
         gameAdapter.isUseEmpty(true);
         if (throwable instanceof UnknownHostException) {
-            TextView tvEmpty = (TextView) gameAdapter.getEmptyView().findViewById(R.id.tv_empty);
+            TextView tvEmpty = gameAdapter.getEmptyView().findViewById(R.id.tv_empty);
             tvEmpty.setText("请检查您是否连接网络");
         }
         if (mHtmlGameSmartRefresh.isRefreshing()) {
@@ -412,7 +412,7 @@ public class MainActivity extends AppCompatActivity implements GameListCallback 
 
         @Override public View createView(Context context) {
             View headView = View.inflate(context, R.layout.item_banner, null);
-            imageView = (SimpleDraweeView) headView.findViewById(R.id.item_drawee_banner);
+            imageView = headView.findViewById(R.id.item_drawee_banner);
             // Returns the drawee itself rather than the inflated root; updateUI draws into this
             // view.
             return imageView;

@@ -83,7 +83,7 @@ public class UpgradeActivity extends AppCompatActivity {
         downloadProgress = upgradeInfo == null ? null
                 : DownloadManager.getInstance().get(upgradeInfo.getDownloadUrl());
         if (downloadProgress != null) {
-            if (downloadProgress.status == 5 && FileUtils.exists(apkFile)) {
+            if (downloadProgress.status == Progress.FINISH && FileUtils.exists(apkFile)) {
                 mConfirmBtn.setText("安装");
             } else {
                 mConfirmBtn.setText("继续下载");
